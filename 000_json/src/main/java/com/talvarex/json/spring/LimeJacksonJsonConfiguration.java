@@ -1,0 +1,19 @@
+package com.talvarex.json.spring;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * Supplies the ObjectMapper bean unless the application declares its own.
+ */
+@Configuration
+public class LimeJacksonJsonConfiguration {
+    @ConditionalOnMissingBean(ObjectMapper.class)
+    @Bean
+    public ObjectMapper objectMapper() {
+        return new ObjectMapper();
+    }
+}
