@@ -6,9 +6,6 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
-/**
- * Supplies the ObjectMapper bean unless the application declares its own.
- */
 @Configuration
 public class LimeJacksonJsonConfiguration {
     @ConditionalOnMissingBean(ObjectMapper.class)
