@@ -10,6 +10,7 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Fallback;
 import org.springframework.context.annotation.Import;
 import org.springframework.security.config.annotation.method.configuration.EnableMethodSecurity;
 
@@ -21,8 +22,9 @@ import org.springframework.security.config.annotation.method.configuration.Enabl
 @ComponentScan(basePackageClasses = ApiGatewayAuthenticationMapper.class)
 public class AwsCloudFunctionSpringSecurityConfiguration {
     // An application that declares its own ApiGatewayExceptionMapper bean replaces this one, and
-    // this default is then never created.
+    // this default is then not created, or only as a fallback when registered first.
     @ConditionalOnMissingBean(ApiGatewayExceptionMapper.class)
+    @Fallback
     @Bean
     public ApiGatewayExceptionMapper defaultApiGatewayExceptionMapper() {
         log.info("Using default APIGatewayExceptionMapper");
