@@ -10,7 +10,7 @@ import org.springframework.context.annotation.Import;
 import software.amazon.awssdk.services.sqs.SqsClient;
 
 /**
- * Configurationb for SqsSender
+ * Configuration for SqsSender
  */
 @Configuration
 @Import(LimeJacksonJsonConfiguration.class)
